@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 String lang = MainActivity.this.getSharedPreferences("DEFAULTS", Context.MODE_PRIVATE).getString("lang", null);
 
-                URL url = new URL("http://mobile.newsportal.example/index.php?action=news_list&lang="+lang+"&limit=10&next="+next);
+                URL url = new URL("http://mobile.newsportal.example/index.php?action=news_list&lang="+lang+"&limit=20&next="+next);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 InputStream inputStream = httpURLConnection.getInputStream();
