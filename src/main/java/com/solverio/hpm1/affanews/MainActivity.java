@@ -277,8 +277,9 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                 }, 2000);
-                // RecyclerView keeps every scroll listener added, so each tap adds one more beside
-                // the one from onCreate and any from earlier taps.
+                // The earlier scroll listeners are removed first, so that only this one pages the
+                // new listing.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
                     @Override
                     public void onLoadMore() {
@@ -327,6 +328,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }, 2000);
 
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
                     @Override
                     public void onLoadMore() {

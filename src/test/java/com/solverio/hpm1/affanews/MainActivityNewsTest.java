@@ -1,11 +1,23 @@
 package com.solverio.hpm1.affanews;
 
 import static android.os.Looper.getMainLooper;
+import static com.solverio.hpm1.affanews.Screen.data;
+import static com.solverio.hpm1.affanews.Screen.holding;
+import static com.solverio.hpm1.affanews.Screen.pass;
+import static com.solverio.hpm1.affanews.Screen.rows;
+import static com.solverio.hpm1.affanews.Screen.spinner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,19 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import newsportal.NewsPortal;
 
-/** The news jobs of the main screen, run against the news portal stand-in. */
+/** The news jobs of the main screen, used as a person would, against the news portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNewsTest {
 
@@ -37,7 +45,7 @@ public class MainActivityNewsTest {
         portal = new NewsPortal();
         portal.useAsProxy();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.pass(1500);
+        pass(1500);
     }
 
     @After
@@ -45,25 +53,25 @@ public class MainActivityNewsTest {
         portal.stop();
     }
 
-    /** The data's news in a language as rows: "title | category | date". */
-    static List<String> news(String lang) throws Exception {
-        Map<String, String> categories = new HashMap<>();
-        List<String> rows = new ArrayList<>();
-        for (String line : Files.readAllLines(Paths.get("stubs/newsportal/data.tsv"), StandardCharsets.UTF_8)) {
-            String[] r = line.split("\t");
-            if (r[0].equals("newscat")) {
-                categories.put(r[2], r[3]);
-            } else if (r[0].equals("news") && r[1].equals(lang)) {
-                rows.add(r[5] + " | " + categories.get(r[3]) + " | " + r[4]);
-            }
-        }
-        return rows;
+    private void tap(int id) {
+        main.findViewById(id).performClick();
+        pass(0);
+    }
+
+    /** Scrolls the list to its end and lets the next page load. */
+    private void scrollToEnd() {
+        ((RecyclerView) main.findViewById(R.id.reyclerView)).scrollBy(0, 100000);
+        pass(0);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
     public void startListsCategoriesAndFirstNewsPage() throws Exception {
-        assertEquals(Arrays.asList("Hamısı", "Siyasət", "İqtisadiyyat", "İdman"), Screen.spinner(main));
-        assertEquals(news("1").subList(0, 20), Screen.rows(main));
+        assertEquals(Arrays.asList("Hamısı", "Siyasət", "İqtisadiyyat", "İdman"), spinner(main));
+        assertEquals(data("1").subList(0, 20), rows(main));
 
         ImageView image = main.findViewById(R.id.reyclerView).findViewById(R.id.imageView);
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
@@ -71,5 +79,79 @@ public class MainActivityNewsTest {
             shadowOf(getMainLooper()).idle();
         }
         assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void categoryListsItsNewsAfterTheDelay() throws Exception {
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(2);
+        pass(1000);
+        assertEquals(data("1").subList(0, 20), rows(main));
+        pass(600);
+        assertEquals(holding(data("1"), "| İqtisadiyyat |"), rows(main));
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPageOnce() throws Exception {
+        scrollToEnd();
+        assertEquals(data("1"), rows(main));
+        scrollToEnd();
+        assertEquals(data("1"), rows(main));
+    }
+
+    @Test
+    public void pullToRefreshLoadsPageOneAgain() throws Exception {
+        scrollToEnd();
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pass(2900);
+        assertTrue(swipe.isRefreshing());
+        assertEquals(data("1"), rows(main));
+        pass(100);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(data("1").subList(0, 20), rows(main));
+    }
+
+    @Test
+    public void searchListsMatchingNewsAndAnEmptyBoxAsksForText() throws Exception {
+        EditText box = main.findViewById(R.id.editText);
+        box.setText("yeni");
+        tap(R.id.search_imagebutton);
+        // The matches come first; the list's end is then in view, so the next news page follows.
+        List<String> matches = holding(data("1"), "eni ");
+        assertEquals(matches, rows(main).subList(0, matches.size()));
+
+        box.setText("");
+        assertEquals("Please write something", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void languageLabelSwitchesBetweenAzerbaijaniAndEnglish() throws Exception {
+        tap(R.id.main_language);
+        pass(1500);
+        assertEquals("en", text(R.id.main_language));
+        assertEquals("Search", ((EditText) main.findViewById(R.id.editText)).getHint().toString());
+        assertEquals(Arrays.asList("News", "Videos"), Arrays.asList(text(R.id.button_xeberler), text(R.id.button_video)));
+        assertEquals(Arrays.asList("All", "Politics", "Sports"), spinner(main));
+        assertEquals(data("2"), rows(main));
+
+        tap(R.id.main_language);
+        pass(1500);
+        assertEquals("az", text(R.id.main_language));
+        assertEquals(main.getString(R.string.search), ((EditText) main.findViewById(R.id.editText)).getHint().toString());
+        assertEquals(main.getString(R.string.news), text(R.id.button_xeberler));
+        assertEquals(main.getString(R.string.video), text(R.id.button_video));
+        assertEquals("Hamısı", spinner(main).get(0));
+        assertEquals(data("1").subList(0, 20), rows(main));
+    }
+
+    @Test
+    public void newsButtonBringsBackTheNewsAndPagesThemOnce() throws Exception {
+        tap(R.id.button_video);
+        tap(R.id.button_xeberler);
+        pass(1500);
+        assertEquals(Arrays.asList("Hamısı", "Siyasət", "İqtisadiyyat", "İdman"), spinner(main));
+        assertEquals(data("1").subList(0, 20), rows(main));
+        scrollToEnd();
+        assertEquals(data("1"), rows(main));
     }
 }

@@ -7,9 +7,14 @@ import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Lets MainActivity's loads run to their end and reads what its screen shows. */
@@ -23,7 +28,7 @@ final class Screen {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int quiet = 0; quiet < 3; ) {
             boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(getMainLooper()).idle();
             quiet = busy ? 0 : quiet + 1;
             if (busy) {
                 try {
@@ -61,5 +66,36 @@ final class Screen {
             rows.add(row.textViewName.getText() + " | " + row.textViewCatName.getText() + " | " + row.textViewDate.getText());
         }
         return rows;
+    }
+
+    /**
+     * The rows that the stand-in's data gives, in its order: the news of a language, or the videos
+     * where lang is null.
+     */
+    static List<String> data(String lang) throws Exception {
+        Map<String, String> categories = new HashMap<>();
+        List<String> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/newsportal/data.tsv"), StandardCharsets.UTF_8)) {
+            String[] r = line.split("\t");
+            if (r[0].endsWith("cat")) {
+                categories.put(r[0] + r[r.length - 2], r[r.length - 1]);
+            } else if (lang != null && r[0].equals("news") && r[1].equals(lang)) {
+                rows.add(r[5] + " | " + categories.get("newscat" + r[3]) + " | " + r[4]);
+            } else if (lang == null && r[0].equals("video")) {
+                rows.add(r[5] + " | " + categories.get("videocat" + r[2]) + " | " + r[3]);
+            }
+        }
+        return rows;
+    }
+
+    /** Only the rows whose text holds the part. */
+    static List<String> holding(List<String> rows, String part) {
+        List<String> found = new ArrayList<>();
+        for (String row : rows) {
+            if (row.contains(part)) {
+                found.add(row);
+            }
+        }
+        return found;
     }
 }
