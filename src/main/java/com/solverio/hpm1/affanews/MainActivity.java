@@ -752,10 +752,7 @@ public class MainActivity extends AppCompatActivity {
 
                 JSONArray jsonArray = new JSONArray(data);
 
-                // Reads exactly the first twelve entries. A shorter array makes getJSONObject
-                // throw JSONException, which is caught below, so only the entries read before it
-                // reach the list.
-                for (int i = 0; i < 12; i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     item_id = jsonObject.getString("item_id");
@@ -801,7 +798,7 @@ public class MainActivity extends AppCompatActivity {
 
             recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
             recyclerView.setAdapter(infoAdapter);
-            // Jumps to the 12th item from the end, e.g. position 12 once two pages of twelve
+            // Jumps to the 12th item from the end, e.g. position 28 once two pages of twenty
             // videos are loaded.
             recyclerView.scrollToPosition(infoAdapter.getItemCount()-12);
 

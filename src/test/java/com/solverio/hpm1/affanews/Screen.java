@@ -3,9 +3,11 @@ package com.solverio.hpm1.affanews;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,7 +17,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Lets MainActivity's loads run to their end and reads what its screen shows. */
 final class Screen {
@@ -23,27 +27,47 @@ final class Screen {
     private Screen() {
     }
 
-    /** Runs the main looper until the tasks' background threads and the looper are both quiet. */
-    static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int quiet = 0; quiet < 3; ) {
-            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-            shadowOf(getMainLooper()).idle();
-            quiet = busy ? 0 : quiet + 1;
-            if (busy) {
+    /** Counts the app's AsyncTasks that are not done yet. */
+    private static final AtomicInteger UNFINISHED = new AtomicInteger();
+    private static final ExecutorService THREAD = Executors.newSingleThreadExecutor();
+
+    /**
+     * Starts MainActivity as Android does, its AsyncTasks run one at a time on a background thread
+     * as by Android's default executor, and lets its first loads finish.
+     */
+    static MainActivity launch() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            UNFINISHED.incrementAndGet();
+            THREAD.execute(() -> {
                 try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
+                    task.run();
+                } finally {
+                    UNFINISHED.decrementAndGet();
                 }
-            }
-        }
+            });
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(1600);
+        return main;
     }
 
-    /** Lets this much time pass on the main looper, then settles. */
+    /**
+     * Lets this much time pass on the main looper, 10 ms at a time; at each step the tasks started
+     * so far finish their background work and the looper runs what they post.
+     */
     static void pass(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
-        settle();
+        for (long left = millis; ; left -= 10) {
+            do {
+                while (UNFINISHED.get() > 0) {
+                    Thread.yield();
+                }
+                shadowOf(getMainLooper()).idle();
+            } while (UNFINISHED.get() > 0);
+            if (left <= 0) {
+                return;
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
+        }
     }
 
     static List<String> spinner(MainActivity activity) {

@@ -2,7 +2,6 @@ package com.solverio.hpm1.affanews;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import newsportal.NewsPortal;
@@ -20,8 +19,7 @@ public class Start {
         NewsPortal portal = new NewsPortal();
         portal.useAsProxy();
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Screen.pass(1500);
+            MainActivity main = Screen.launch();
             System.out.println("Categories: " + String.join(", ", Screen.spinner(main)));
             for (String row : Screen.rows(main)) {
                 System.out.println(row);

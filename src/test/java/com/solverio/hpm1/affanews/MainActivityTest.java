@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,9 +33,9 @@ import java.util.List;
 
 import newsportal.NewsPortal;
 
-/** The news jobs of the main screen, used as a person would, against the news portal stand-in. */
+/** The jobs of the main screen, used as a person would, against the news portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityNewsTest {
+public class MainActivityTest {
 
     private NewsPortal portal;
     private MainActivity main;
@@ -44,8 +44,7 @@ public class MainActivityNewsTest {
     public void start() throws Exception {
         portal = new NewsPortal();
         portal.useAsProxy();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pass(1500);
+        main = Screen.launch();
     }
 
     @After
@@ -55,13 +54,19 @@ public class MainActivityNewsTest {
 
     private void tap(int id) {
         main.findViewById(id).performClick();
-        pass(0);
+        pass(100);
     }
 
     /** Scrolls the list to its end and lets the next page load. */
     private void scrollToEnd() {
         ((RecyclerView) main.findViewById(R.id.reyclerView)).scrollBy(0, 100000);
-        pass(0);
+        pass(100);
+    }
+
+    private SwipeRefreshLayout pullToRefresh() {
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        return swipe;
     }
 
     private String text(int id) {
@@ -84,9 +89,9 @@ public class MainActivityNewsTest {
     @Test
     public void categoryListsItsNewsAfterTheDelay() throws Exception {
         ((Spinner) main.findViewById(R.id.spinner)).setSelection(2);
-        pass(1000);
+        pass(100);
         assertEquals(data("1").subList(0, 20), rows(main));
-        pass(600);
+        pass(1500);
         assertEquals(holding(data("1"), "| İqtisadiyyat |"), rows(main));
     }
 
@@ -101,12 +106,11 @@ public class MainActivityNewsTest {
     @Test
     public void pullToRefreshLoadsPageOneAgain() throws Exception {
         scrollToEnd();
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        pass(2900);
+        SwipeRefreshLayout swipe = pullToRefresh();
+        pass(100);
         assertTrue(swipe.isRefreshing());
         assertEquals(data("1"), rows(main));
-        pass(100);
+        pass(3000);
         assertFalse(swipe.isRefreshing());
         assertEquals(data("1").subList(0, 20), rows(main));
     }
@@ -153,5 +157,46 @@ public class MainActivityNewsTest {
         assertEquals(data("1").subList(0, 20), rows(main));
         scrollToEnd();
         assertEquals(data("1"), rows(main));
+    }
+
+    @Test
+    public void videoButtonListsVideosByCategoryAndOpensThem() throws Exception {
+        tap(R.id.button_video);
+        assertEquals(Arrays.asList("Hamısı", "Reportajlar", "Müsahibələr"), spinner(main));
+        assertEquals(data(null).subList(0, 20), rows(main));
+
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(2);
+        pass(1600);
+        assertEquals(holding(data(null), "| Müsahibələr |"), rows(main));
+
+        ((RecyclerView) main.findViewById(R.id.reyclerView)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideosActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("vid00000501", intent.getStringExtra("video_"));
+    }
+
+    @Test
+    public void videoListPagesOnScrollAndPullOnlyShowsTheIndicator() throws Exception {
+        tap(R.id.button_video);
+        scrollToEnd();
+        assertEquals(data(null), rows(main));
+
+        SwipeRefreshLayout swipe = pullToRefresh();
+        assertTrue(swipe.isRefreshing());
+        pass(2000);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(data(null), rows(main));
+    }
+
+    @Test
+    public void inVideoModeTheLabelOnlyGoesBackToAz() throws Exception {
+        tap(R.id.main_language);
+        tap(R.id.button_video);
+        tap(R.id.main_language);
+        assertEquals("az", text(R.id.main_language));
+        assertEquals(main.getString(R.string.news), text(R.id.button_xeberler));
+        tap(R.id.main_language);
+        assertEquals("az", text(R.id.main_language));
+        assertEquals(data(null).subList(0, 20), rows(main));
     }
 }
