@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +23,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import newsportal.NewsPortal;
+
 /** Jobs 9 and 10: a tapped row opens its detail screen, and the back image closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
+
+    private NewsPortal portal;
+
+    /** The screens' images come from the news portal stand-in. */
+    @Before
+    public void start() throws Exception {
+        portal = new NewsPortal();
+        portal.useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        portal.stop();
+    }
 
     /** Binds the item as a list row in a host activity, taps the row and returns what it started. */
     private static Intent tapRow(InformationClass item) {
