@@ -32,8 +32,8 @@ final class Screen {
     private static final ExecutorService THREAD = Executors.newSingleThreadExecutor();
 
     /**
-     * Starts MainActivity as Android does, its AsyncTasks run one at a time on a background thread
-     * as by Android's default executor, and lets its first loads finish.
+     * Starts MainActivity as Android does, with its AsyncTasks run one at a time on a background
+     * thread as by Android's default executor, and lets its first loads finish.
      */
     static MainActivity launch() {
         ShadowPausedAsyncTask.overrideExecutor(task -> {
