@@ -95,7 +95,7 @@ public class NewsPortal {
                     }
                 }
                 if (cat == null && search == null) {
-                    found = page(found, next, Integer.parseInt(query.getOrDefault("limit", "20")));
+                    found = page(found, next, Integer.parseInt(query.getOrDefault("limit", String.valueOf(PAGE))));
                 }
                 for (String[] r : found) {
                     list.put(new JSONObject().put("item_id", r[2]).put("name", r[5]).put("date", r[4])
