@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Fires onLoadMore once per batch. It re-arms only when the item count grows past the last count
- * seen, so a load that adds no items never triggers another.
+ * seen, so a load that adds no items never triggers another. A shorter list is a new listing, and
+ * the count starts again from it.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
     /**
@@ -29,6 +30,10 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         // ClassCastException here.
         int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
+        if (totalItemCount < mPreviousTotal) {
+            mPreviousTotal = 0;
+            mLoading = true;
+        }
         if (mLoading) {
             if (totalItemCount > mPreviousTotal) {
                 mLoading = false;

@@ -64,6 +64,11 @@ public class MainActivity extends AppCompatActivity {
      * parameter.
      */
     private String search = "";
+    /**
+     * True while the news list is the one paged by next. A category or a search comes whole in one
+     * request, so reaching its end loads nothing more.
+     */
+    private boolean paging = true;
 
     /**
      * Id of the selected spinner entry, sent as cat_id by the video and category loads.
@@ -139,6 +144,7 @@ public class MainActivity extends AppCompatActivity {
                                 // before execute to start the listing empty. The refresh indicator
                                 // is cleared right after the task starts, not when data arrives.
                                 infoList = new ArrayList<>();
+                                paging = false;
                                 downloadTaskCategory.execute();
 
                                 swipeRefreshLayout.setRefreshing(false);
@@ -154,6 +160,7 @@ public class MainActivity extends AppCompatActivity {
                             public void run() {
                                 DownloadTaskNews downloadTaskNews = new DownloadTaskNews();
                                 infoList = new ArrayList<>();
+                                paging = true;
                                 downloadTaskNews.execute();
 
                                 swipeRefreshLayout.setRefreshing(false);
@@ -204,6 +211,9 @@ public class MainActivity extends AppCompatActivity {
      * to infoList instead of replacing it.
      */
     private void fetchData() {
+        if (!paging) {
+            return;
+        }
         next += 20;
         DownloadTaskNews downloadTaskNews = new DownloadTaskNews();
         downloadTaskNews.execute();
@@ -237,6 +247,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     DownloadTaskNews downloadTaskNews = new DownloadTaskNews();
                                     infoList = new ArrayList<>();
+                                    paging = true;
                                     downloadTaskNews.execute();
                                 }
                             }, 3000);
@@ -373,6 +384,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 DownloadTaskNewsSearch downloadTaskNewsSearch = new DownloadTaskNewsSearch();
                 infoList = new ArrayList<>();
+                paging = false;
                 downloadTaskNewsSearch.execute();
             }
         });

@@ -93,6 +93,13 @@ public class MainActivityTest {
         assertEquals(data("1").subList(0, 20), rows(main));
         pass(1500);
         assertEquals(holding(data("1"), "| İqtisadiyyat |"), rows(main));
+        // The category comes whole, so its end loads no news page; "Hamısı" pages again.
+        scrollToEnd();
+        assertEquals(holding(data("1"), "| İqtisadiyyat |"), rows(main));
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(0);
+        pass(1600);
+        scrollToEnd();
+        assertEquals(data("1"), rows(main));
     }
 
     @Test
@@ -120,9 +127,10 @@ public class MainActivityTest {
         EditText box = main.findViewById(R.id.editText);
         box.setText("yeni");
         tap(R.id.search_imagebutton);
-        // The matches come first; the list's end is then in view, so the next news page follows.
         List<String> matches = holding(data("1"), "eni ");
-        assertEquals(matches, rows(main).subList(0, matches.size()));
+        assertEquals(matches, rows(main));
+        scrollToEnd();
+        assertEquals(matches, rows(main));
 
         box.setText("");
         assertEquals("Please write something", ShadowToast.getTextOfLatestToast());
