@@ -469,8 +469,20 @@ public class MainActivity extends AppCompatActivity {
         String data ="";
         String id="";
         String name="";
+        /**
+         * The categoryAzs list as it stands when the task starts. doInBackground reads into a list
+         * of its own under the same name, which is added to this one on the UI thread.
+         */
+        ArrayList<CategoryAz> list;
+
+        @Override
+        protected void onPreExecute() {
+            list = categoryAzs;
+        }
+
         @Override
         protected ArrayList<CategoryAz> doInBackground(Void... voids) {
+            ArrayList<CategoryAz> categoryAzs = new ArrayList<>();
 
             try {
                 String lang = MainActivity.this.getSharedPreferences("DEFAULTS", Context.MODE_PRIVATE).getString("lang", null);
@@ -529,9 +541,10 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<CategoryAz> categoryAzs) {
             super.onPostExecute(categoryAzs);
+            list.addAll(categoryAzs);
 
-            // The adapter is fed from the field, not the result parameter. Both are the same list
-            // unless the field was replaced while this task ran.
+            // The adapter is fed from the field, which holds these categories unless the field was
+            // replaced while this task ran.
             adapter = new ArrayAdapter<>(MainActivity.this, android.R.layout.simple_spinner_dropdown_item, MainActivity.this.categoryAzs);
 
             // Giving the spinner a new adapter makes it report its first entry, the "all" entry,
@@ -565,8 +578,20 @@ public class MainActivity extends AppCompatActivity {
         String cat_id = "";
 
 
+        /**
+         * The listing that this page is added to: infoList as it stands when the task starts. The
+         * page is read into a list of its own and added on the UI thread when it is done.
+         */
+        ArrayList<InformationClass> list;
+
+        @Override
+        protected void onPreExecute() {
+            list = infoList;
+        }
+
         @Override
         protected ArrayList<InformationClass> doInBackground(Void... voids) {
+            ArrayList<InformationClass> page = new ArrayList<>();
 
             try {
                 String lang = MainActivity.this.getSharedPreferences("DEFAULTS", Context.MODE_PRIVATE).getString("lang", null);
@@ -622,7 +647,7 @@ public class MainActivity extends AppCompatActivity {
                     cat_id = jsonObject.getString("cat_id");
                     video_link_vid_id = "";
 
-                    infoList.add(new InformationClass(item_id,name,video_link_vid_id,date,short_text,keywords,tag_id,tag_name,image,content,cat_name,cat_id));
+                    page.add(new InformationClass(item_id,name,video_link_vid_id,date,short_text,keywords,tag_id,tag_name,image,content,cat_name,cat_id));
                 }
 
 
@@ -635,12 +660,13 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            return infoList;
+            return page;
         }
 
         @Override
         protected void onPostExecute(ArrayList<InformationClass> categoryAzs) {
             super.onPostExecute(categoryAzs);
+            list.addAll(categoryAzs);
 
             infoAdapter = new InfoAdapter(MainActivity.this, infoList);
             layoutManager = new LinearLayoutManager(MainActivity.this);
@@ -664,8 +690,20 @@ public class MainActivity extends AppCompatActivity {
         String id = "";
         String name = "";
 
+        /**
+         * The categoryAzs list as it stands when the task starts. doInBackground reads into a list
+         * of its own under the same name, which is added to this one on the UI thread.
+         */
+        ArrayList<CategoryAz> list;
+
+        @Override
+        protected void onPreExecute() {
+            list = categoryAzs;
+        }
+
         @Override
         protected ArrayList<CategoryAz> doInBackground(Void... voids) {
+            ArrayList<CategoryAz> categoryAzs = new ArrayList<>();
 
             try {
                 URL url = new URL("http://mobile.newsportal.example/index.php?action=video_cats_list" );
@@ -712,6 +750,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<CategoryAz> categoryAzs) {
             super.onPostExecute(categoryAzs);
+            list.addAll(categoryAzs);
 
             adapter = new ArrayAdapter<>(MainActivity.this, android.R.layout.simple_spinner_dropdown_item, MainActivity.this.categoryAzs);
 
@@ -740,8 +779,20 @@ public class MainActivity extends AppCompatActivity {
         String cat_name = "";
         String cat_id = "";
 
+        /**
+         * The listing that this page is added to: infoList as it stands when the task starts. The
+         * page is read into a list of its own and added on the UI thread when it is done.
+         */
+        ArrayList<InformationClass> list;
+
+        @Override
+        protected void onPreExecute() {
+            list = infoList;
+        }
+
         @Override
         protected ArrayList<InformationClass> doInBackground(Void... voids) {
+            ArrayList<InformationClass> page = new ArrayList<>();
 
             try {
                 String lang = MainActivity.this.getSharedPreferences("DEFAULTS", Context.MODE_PRIVATE).getString("lang", null);
@@ -788,7 +839,7 @@ public class MainActivity extends AppCompatActivity {
                     cat_name = jsonObject.getString("cat_name");
                     cat_id = jsonObject.getString("cat_id");
 
-                    infoList.add(new InformationClass(item_id,name,video_link_vid_id,date,short_text,keywords,tag_id,tag_name,image,content,cat_name,cat_id));
+                    page.add(new InformationClass(item_id,name,video_link_vid_id,date,short_text,keywords,tag_id,tag_name,image,content,cat_name,cat_id));
 
                 }
 
@@ -799,12 +850,13 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return infoList;
+            return page;
         }
 
         @Override
         protected void onPostExecute(ArrayList<InformationClass> categoryAzs) {
             super.onPostExecute(categoryAzs);
+            list.addAll(categoryAzs);
 
             infoAdapter = new InfoAdapter(MainActivity.this, infoList);
 
@@ -838,8 +890,20 @@ public class MainActivity extends AppCompatActivity {
         String cat_name = "";
         String cat_id = "";
 
+        /**
+         * The listing that this page is added to: infoList as it stands when the task starts. The
+         * page is read into a list of its own and added on the UI thread when it is done.
+         */
+        ArrayList<InformationClass> list;
+
+        @Override
+        protected void onPreExecute() {
+            list = infoList;
+        }
+
         @Override
         protected ArrayList<InformationClass> doInBackground(Void... voids) {
+            ArrayList<InformationClass> page = new ArrayList<>();
 
             try {
                 String lang = MainActivity.this.getSharedPreferences("DEFAULTS", Context.MODE_PRIVATE).getString("lang", null);
@@ -888,7 +952,7 @@ public class MainActivity extends AppCompatActivity {
                     cat_name = jsonObject.getString("cat_name");
                     cat_id = jsonObject.getString("cat_id");
 
-                    infoList.add(new InformationClass(item_id,name,video_link_vid_id,date,short_text,keywords,tag_id,tag_name,image,content,cat_name,cat_id));
+                    page.add(new InformationClass(item_id,name,video_link_vid_id,date,short_text,keywords,tag_id,tag_name,image,content,cat_name,cat_id));
 
                 }
 
@@ -899,12 +963,13 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return infoList;
+            return page;
         }
 
         @Override
         protected void onPostExecute(ArrayList<InformationClass> categoryAzs) {
             super.onPostExecute(categoryAzs);
+            list.addAll(categoryAzs);
 
             // No scroll call here, so results start at the top.
             infoAdapter = new InfoAdapter(MainActivity.this, infoList);
@@ -935,8 +1000,20 @@ public class MainActivity extends AppCompatActivity {
         String cat_name = "";
         String cat_id = "";
 
+        /**
+         * The listing that this page is added to: infoList as it stands when the task starts. The
+         * page is read into a list of its own and added on the UI thread when it is done.
+         */
+        ArrayList<InformationClass> list;
+
+        @Override
+        protected void onPreExecute() {
+            list = infoList;
+        }
+
         @Override
         protected ArrayList<InformationClass> doInBackground(Void... voids) {
+            ArrayList<InformationClass> page = new ArrayList<>();
 
             try {
                 String lang = MainActivity.this.getSharedPreferences("DEFAULTS", Context.MODE_PRIVATE).getString("lang", null);
@@ -990,7 +1067,7 @@ public class MainActivity extends AppCompatActivity {
                      cat_id = jsonObject.getString("cat_id");
                      video_link_vid_id = "";
 
-                    infoList.add(new InformationClass(item_id,name,video_link_vid_id,date,short_text,keywords,tag_id,tag_name,image,content,cat_name,cat_id));
+                    page.add(new InformationClass(item_id,name,video_link_vid_id,date,short_text,keywords,tag_id,tag_name,image,content,cat_name,cat_id));
                 }
 
 
@@ -1003,12 +1080,13 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            return infoList;
+            return page;
         }
 
         @Override
         protected void onPostExecute(ArrayList<InformationClass> categoryAzs) {
             super.onPostExecute(categoryAzs);
+            list.addAll(categoryAzs);
 
             infoAdapter = new InfoAdapter(MainActivity.this, infoList);
 

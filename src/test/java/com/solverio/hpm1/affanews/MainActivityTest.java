@@ -126,7 +126,12 @@ public class MainActivityTest {
     public void searchListsMatchingNewsAndAnEmptyBoxAsksForText() throws Exception {
         EditText box = main.findViewById(R.id.editText);
         box.setText("yeni");
-        tap(R.id.search_imagebutton);
+        // The next news page is still loading when the search starts: it stays out of the results.
+        Screen.hold();
+        ((RecyclerView) main.findViewById(R.id.reyclerView)).scrollBy(0, 100000);
+        main.findViewById(R.id.search_imagebutton).performClick();
+        Screen.release();
+        pass(100);
         List<String> matches = holding(data("1"), "eni ");
         assertEquals(matches, rows(main));
         scrollToEnd();

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,6 +31,8 @@ final class Screen {
     /** Counts the app's AsyncTasks that are not done yet. */
     private static final AtomicInteger UNFINISHED = new AtomicInteger();
     private static final ExecutorService THREAD = Executors.newSingleThreadExecutor();
+    /** The tasks started while it is closed wait for it before their background work. */
+    private static CountDownLatch gate = new CountDownLatch(0);
 
     /**
      * Starts MainActivity as Android does, with its AsyncTasks run one at a time on a background
@@ -38,9 +41,13 @@ final class Screen {
     static MainActivity launch() {
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             UNFINISHED.incrementAndGet();
+            CountDownLatch waitFor = gate;
             THREAD.execute(() -> {
                 try {
+                    waitFor.await();
                     task.run();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
                 } finally {
                     UNFINISHED.decrementAndGet();
                 }
@@ -49,6 +56,15 @@ final class Screen {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         pass(1600);
         return main;
+    }
+
+    /** Keeps the tasks started from now on waiting until release(), so that the screen moves on first. */
+    static void hold() {
+        gate = new CountDownLatch(1);
+    }
+
+    static void release() {
+        gate.countDown();
     }
 
     /**
