@@ -502,6 +502,7 @@ public class MainActivity extends AppCompatActivity {
                     line=bufferedReader.readLine();
                     data=data+line;
                 }
+                bufferedReader.close();
 
                 // The "all" entry is added only after the response parses. A network or JSON
                 // failure leaves categoryAzs without it, and empty when the caller started from a
@@ -611,6 +612,7 @@ public class MainActivity extends AppCompatActivity {
                     line = bufferedReader.readLine();
                     data = data + line;
                 }
+                bufferedReader.close();
 
                 JSONArray jsonArray = new JSONArray(data);
 
@@ -721,6 +723,7 @@ public class MainActivity extends AppCompatActivity {
                     line=bufferedReader.readLine();
                     data=data+line;
                 }
+                bufferedReader.close();
 
                 JSONArray jsonArray = new JSONArray(data);
 
@@ -812,6 +815,7 @@ public class MainActivity extends AppCompatActivity {
                     line = bufferedReader.readLine();
                     data = data + line;
                 }
+                bufferedReader.close();
 
                 JSONArray jsonArray = new JSONArray(data);
 
@@ -925,6 +929,7 @@ public class MainActivity extends AppCompatActivity {
                     line = bufferedReader.readLine();
                     data = data + line;
                 }
+                bufferedReader.close();
 
                 JSONArray jsonArray = new JSONArray(data);
 
@@ -1033,6 +1038,7 @@ public class MainActivity extends AppCompatActivity {
                     line = bufferedReader.readLine();
                     data = data + line;
                 }
+                bufferedReader.close();
 
                 JSONArray jsonArray = new JSONArray(data);
 
