@@ -306,6 +306,9 @@ public class MainActivity extends AppCompatActivity {
                 // DownloadTask appends to categoryAzs. Without a fresh list the old categories and
                 // a second "all" entry would stay in the spinner.
                 categoryAzs = new ArrayList<>();
+                // The video button stores language "1" and leaves the label as it is, so the news
+                // come back in the language that the label shows.
+                setLanguage(mainLang.getText().toString().equals("en") ? "2" : "1");
                 DownloadTask downloadTask = new DownloadTask();
                 downloadTask.execute();
 
