@@ -58,7 +58,10 @@ final class Screen {
         return main;
     }
 
-    /** Keeps the tasks started from now on waiting until release(), so that the screen moves on first. */
+    /**
+     * Keeps the tasks started from now on waiting until release(), so that the screen moves on
+     * first.
+     */
     static void hold() {
         gate = new CountDownLatch(1);
     }
