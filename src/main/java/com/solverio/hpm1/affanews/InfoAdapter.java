@@ -72,7 +72,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ProductViewHol
                         intent.putExtra("content_", informationClass.getContent());
                         context.startActivity(intent);
                     }catch(Exception e){
-                        Log.e("ERROR IS", e.getMessage().toString());
+                        Log.e("ERROR IS", e.getMessage());
                     }
                 }
             });
@@ -101,7 +101,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ProductViewHol
                         intent.putExtra("cat_name", informationClass.getCat_name());
                         context.startActivity(intent);
                     }catch(Exception e){
-                        Log.e("ERROR IS", e.getMessage().toString());
+                        Log.e("ERROR IS", e.getMessage());
                     }
                 }
             });

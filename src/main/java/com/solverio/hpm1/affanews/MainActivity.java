@@ -89,16 +89,16 @@ public class MainActivity extends AppCompatActivity {
 
         infoList = new ArrayList<>();
         categoryAzs = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.reyclerView);
+        recyclerView = findViewById(R.id.reyclerView);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
-        mainLang = (TextView) findViewById(R.id.main_language);
-        buttonNews = (Button) findViewById(R.id.button_xeberler);
-        buttonVideo = (Button) findViewById(R.id.button_video);
-        searchText = (EditText) findViewById(R.id.editText);
-        searchButton = (Button) findViewById(R.id.search_imagebutton);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        mainLang = findViewById(R.id.main_language);
+        buttonNews = findViewById(R.id.button_xeberler);
+        buttonVideo = findViewById(R.id.button_video);
+        searchText = findViewById(R.id.editText);
+        searchButton = findViewById(R.id.search_imagebutton);
+        spinner = findViewById(R.id.spinner);
         DownloadTask downloadTask = new DownloadTask();
         downloadTask.execute();
 

@@ -53,7 +53,7 @@ public class NewsActivity extends AppCompatActivity {
         Glide.with(this).load(imageUrl).apply(new RequestOptions().centerCrop()).into(newsMainImage);
 
         // content_ is rendered as HTML, so tags and entities become styled text.
-        newsMainContent.setText(Html.fromHtml(mainContent.toString()));
+        newsMainContent.setText(Html.fromHtml(mainContent));
 
     }
 

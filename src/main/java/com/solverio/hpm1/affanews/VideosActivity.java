@@ -79,7 +79,7 @@ public class VideosActivity extends YouTubeBaseActivity {
 
         // Goes through Html.fromHtml, so any markup or entities in the category or date are
         // interpreted.
-        videoDate.setText(Html.fromHtml(catDate.toString()));
+        videoDate.setText(Html.fromHtml(catDate));
 
     }
 
