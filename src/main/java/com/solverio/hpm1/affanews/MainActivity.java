@@ -129,8 +129,8 @@ public class MainActivity extends AppCompatActivity {
                     CategoryAz azs = (CategoryAz) parent.getItemAtPosition(position);
                     category = azs.getId();
                     // "0" and "1" are the "all" entries added in DownloadTask
-                    boolean isti = (category != "0")&(category !="1");
-                    if(isti){
+                    boolean isCategory = (category != "0")&(category !="1");
+                    if(isCategory){
                         next = 0;
                         swipeRefreshLayout.setRefreshing(true);
 
@@ -669,9 +669,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<InformationClass> categoryAzs) {
-            super.onPostExecute(categoryAzs);
-            list.addAll(categoryAzs);
+        protected void onPostExecute(ArrayList<InformationClass> page) {
+            super.onPostExecute(page);
+            list.addAll(page);
 
             infoAdapter = new InfoAdapter(MainActivity.this, infoList);
             layoutManager = new LinearLayoutManager(MainActivity.this);
@@ -861,9 +861,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<InformationClass> categoryAzs) {
-            super.onPostExecute(categoryAzs);
-            list.addAll(categoryAzs);
+        protected void onPostExecute(ArrayList<InformationClass> page) {
+            super.onPostExecute(page);
+            list.addAll(page);
 
             infoAdapter = new InfoAdapter(MainActivity.this, infoList);
 
@@ -975,9 +975,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<InformationClass> categoryAzs) {
-            super.onPostExecute(categoryAzs);
-            list.addAll(categoryAzs);
+        protected void onPostExecute(ArrayList<InformationClass> page) {
+            super.onPostExecute(page);
+            list.addAll(page);
 
             // No scroll call here, so results start at the top.
             infoAdapter = new InfoAdapter(MainActivity.this, infoList);
@@ -1093,9 +1093,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<InformationClass> categoryAzs) {
-            super.onPostExecute(categoryAzs);
-            list.addAll(categoryAzs);
+        protected void onPostExecute(ArrayList<InformationClass> page) {
+            super.onPostExecute(page);
+            list.addAll(page);
 
             infoAdapter = new InfoAdapter(MainActivity.this, infoList);
 

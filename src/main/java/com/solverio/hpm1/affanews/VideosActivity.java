@@ -48,23 +48,23 @@ public class VideosActivity extends YouTubeBaseActivity {
             String headerName = getIntent().getStringExtra("header_name");
             String catName = getIntent().getStringExtra("cat_name");
             String date = getIntent().getStringExtra("date_");
-            String videoContent = getIntent().getStringExtra("video_");
+            String videoId = getIntent().getStringExtra("video_");
 
             // Example: category "Sport" and date "today" give "Sport/today".
             String catDate = catName+"/"+date;
 
-            setVideo(headerName, videoContent, catDate);
+            setVideo(headerName, videoId, catDate);
         }
     }
 
-    private void setVideo(String headerName, final String videoContent, String catDate){
+    private void setVideo(String headerName, final String videoId, String catDate){
         videoHeader.setText(headerName);
 
-        // videoContent is used as a video id. cueVideo loads it without starting playback.
+        // cueVideo loads the video without starting playback.
         onInitializedListener = new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-                player.cueVideo(videoContent);
+                player.cueVideo(videoId);
             }
 
             @Override
