@@ -801,8 +801,6 @@ public class MainActivity extends AppCompatActivity {
             ArrayList<InformationClass> page = new ArrayList<>();
 
             try {
-                String lang = MainActivity.this.getSharedPreferences("DEFAULTS", Context.MODE_PRIVATE).getString("lang", null);
-
                 URL url = new URL("http://mobile.newsportal.example/index.php?action=video_list&cat_id=" + category + "&next=" + next);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
