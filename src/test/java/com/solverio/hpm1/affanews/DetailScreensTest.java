@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import newsportal.NewsPortal;
 
-/** Jobs 9 and 10: a tapped row opens its detail screen, and the back image closes it. */
+/** A tapped row opens its detail screen, and the back image closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import newsportal.NewsPortal;
 
-/** The jobs of the main screen, used as a person would, against the news portal stand-in. */
+/** What the main screen does, used as a person would, against the news portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
